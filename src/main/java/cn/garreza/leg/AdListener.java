@@ -1,0 +1,91 @@
+package cn.garreza.leg;
+
+import com.mobclick.android.MobclickAgent;
+import com.mt.airad.AirAD$AirADListener;
+
+final class AdListener implements AirAD$AirADListener {
+    final Main activity;
+
+    AdListener(Main act) {
+        this.activity = act;
+    }
+
+    /**
+     * The bodies below toggle airAd and adContainer visibility, 8 for gone and 0 for visible.
+     */
+    @Override
+    public final void l() {
+        this.activity.airAd.setVisibility(8);
+        this.activity.adContainer.setVisibility(0);
+    }
+
+    @Override
+    public final void m() {
+        this.activity.airAd.setVisibility(8);
+        this.activity.adContainer.setVisibility(0);
+    }
+
+    @Override
+    public final void j() {
+    }
+
+    @Override
+    public final void d() {
+    }
+
+    /**
+     * displayMode counts 1, 2, 3 while airAd stays shown. On the fourth call it resets to 0 and
+     * adContainer returns.
+     */
+    @Override
+    public final void k() {
+        if (this.activity.displayMode > 2) {
+            this.activity.displayMode = 0;
+            this.activity.airAd.setVisibility(8);
+            this.activity.adContainer.setVisibility(0);
+            return;
+        }
+        Main act = this.activity;
+        act.displayMode = act.displayMode + 1;
+        this.activity.adContainer.setVisibility(8);
+        this.activity.airAd.setVisibility(0);
+    }
+
+    @Override
+    public final void c() {
+        this.activity.adContainer.setVisibility(8);
+    }
+
+    @Override
+    public final void e() {
+        this.activity.adContainer.setVisibility(8);
+    }
+
+    @Override
+    public final void a() {
+        this.activity.airAd.setVisibility(8);
+        this.activity.adContainer.setVisibility(0);
+    }
+
+    @Override
+    public final void h() {
+    }
+
+    @Override
+    public final void g() {
+    }
+
+    @Override
+    public final void i() {
+    }
+
+    @Override
+    public final void b() {
+    }
+
+    @Override
+    public final void f() {
+        MobclickAgent.onEvent(this.activity, "AirAD");
+        Main.access$2700(this.activity, 5, false);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.garreza.leg;
+
+import android.content.DialogInterface;
+
+/**
+ * which is ignored, so every button this is attached to leads to access$2100.
+ */
+final class ExitDialogListener implements DialogInterface.OnClickListener {
+    final Main activity;
+
+    ExitDialogListener(Main act) {
+        this.activity = act;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        Main.access$2100(this.activity);
+    }
+}

@@ -1,0 +1,107 @@
+package cn.garreza.leg;
+
+import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Message;
+import android.view.animation.AnimationUtils;
+
+import java.io.IOException;
+
+/**
+ * Handles UI messages. 264 shows the loaded picture, 265 is the slideshow timer tick, and 272
+ * resets randomIndex.
+ */
+final class MainHandler extends Handler {
+    final Main activity;
+
+    MainHandler(Main act) {
+        this.activity = act;
+    }
+
+    @Override // android.os.Handler
+    public final void handleMessage(Message msg) {
+        // This runs for every message. For 265, startSlideshow turns it back on.
+        this.activity.setSlideshowRunning(false);
+        switch (msg.what) {
+            case 264:
+                this.activity.progressBar.setVisibility(8);
+                this.activity.adLayout.setVisibility(0);
+                this.activity.zoomView.setVisibility(0);
+                Thread.currentThread().interrupt();
+                // With no bitmap, the icon drawable is shown instead.
+                if (this.activity.currentBitmap == null) {
+                    Resources res = this.activity.getResources();
+                    this.activity.currentBitmap = ((BitmapDrawable) res.getDrawable(2130837541)).getBitmap();
+                } else if (!this.activity.enabled) {
+                    this.activity.enabled = true;
+                    try {
+                        Main.access$3000(this.activity, this.activity.currentBitmap, String.valueOf(this.activity.setName) + "-" + this.activity.currentIndex);
+                    } catch (IOException e) {
+                    }
+                }
+                this.activity.zoomView.setBitmap(this.activity.currentBitmap);
+                // slideMode 1 uses slide_left, and any other value uses slide_right.
+                if (this.activity.slideMode == 1) {
+                    this.activity.zoomView.startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968576));
+                } else {
+                    int mode = this.activity.slideMode;
+                    this.activity.zoomView.startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968577));
+                }
+                Main.access$6200(this.activity);
+                if (this.activity.moreEnabled && this.activity.isChina && this.activity.adStep == 15) {
+                    Main.access$6300(this.activity);
+                }
+                this.activity.spareCounter = 0;
+                this.activity.titleView.setTextColor(-256);
+                // While loading, only the set name is shown and the title rotation below is
+                // skipped.
+                if (this.activity.loading) {
+                    Main.access$1100(this.activity);
+                    this.activity.titleView.setText(this.activity.picSet);
+                    this.activity.setTitle(this.activity.getResources().getString(2131230720));
+                    Main act = this.activity;
+                    act.adStep = act.adStep + 1;
+                    break;
+                } else if (this.activity.currentIndex % 6 == 4) {
+                    this.activity.spareCounter = 0;
+                    this.activity.titleView.setText(2131230727);
+                    this.activity.titleView.setTextColor(-65536);
+                } else if (this.activity.currentIndex % 6 == 2 && this.activity.isChina) {
+                    this.activity.spareCounter = 1;
+                    this.activity.titleView.setText(2131230737);
+                    this.activity.titleView.setTextColor(-65536);
+                } else if (this.activity.currentIndex % 6 == 0 && this.activity.isChina && this.activity.moreEnabled) {
+                    this.activity.titleView.setText("积分:" + this.activity.score);
+                    this.activity.titleView.setTextColor(-16776961);
+                } else {
+                    this.activity.titleView.setText(String.valueOf(this.activity.currentIndex) + "/" + this.activity.setSize);
+                }
+                // adStep advances here and in the loading branch. The check at 496 acts only at
+                // exactly 15.
+                if (this.activity.picSet.equals("000")) {
+                    Main act2 = this.activity;
+                    act2.adStep = act2.adStep + 1;
+                    this.activity.setTitle(String.valueOf(this.activity.getResources().getString(2131230720)) + "-" + this.activity.picSet);
+                    break;
+                }
+                break;
+            case 265:
+                // slideStartSeconds is set by GameTimerTask. Zero or below means the interval has
+                // passed.
+                if (this.activity.slideStartSeconds <= 0) {
+                    this.activity.nextPicture();
+                    this.activity.startSlideshow();
+                    break;
+                }
+                break;
+            case 272:
+                Main.access$4200(this.activity, 2131230733);
+                this.activity.setSlideshowRunning(false);
+                this.activity.randomIndex = -1;
+                Main.access$3800(this.activity, this.activity.randomIndex);
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

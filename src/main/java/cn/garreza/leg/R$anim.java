@@ -1,0 +1,11 @@
+package cn.garreza.leg;
+
+/**
+ * Resource IDs for animations. MainHandler passes slide_left and slide_right as raw numbers, so
+ * changing these values breaks its slide transitions.
+ */
+public final class R$anim {
+    public static final int slide_left = 2130968576;
+    public static final int slide_right = 2130968577;
+    public static final int zoom_enter = 2130968578;
+}

@@ -1,0 +1,7 @@
+package cn.garreza.leg;
+
+/**
+ * Declares no attribute IDs.
+ */
+public final class R$attr {
+}

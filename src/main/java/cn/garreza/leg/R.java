@@ -1,0 +1,4 @@
+package cn.garreza.leg;
+
+public final class R {
+}
