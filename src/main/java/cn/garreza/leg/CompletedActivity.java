@@ -58,7 +58,7 @@ public class CompletedActivity extends Activity {
         Long time = (Long) this.getIntent().getExtras().get("c");
         size = this.getIntent().getExtras().getInt("size");
         picId = this.getIntent().getExtras().getInt("picid");
-        ImageView iv = (ImageView) findViewById(R.id.girl_view);
+        ImageView iv = (ImageView) findViewById(R$id.ImageViewResult);
         pngFile = this.getIntent().getExtras().getString("pngFile");
         iv.setImageBitmap(ImageHelper.loadBitmap(this, pngFile, picId));
 
@@ -66,13 +66,13 @@ public class CompletedActivity extends Activity {
             completedDialog = new Dialog(this);
             completedDialog.setContentView(2130903041);
             completedDialog.setTitle(2131230781);
-            android.widget.TextView txt = (android.widget.TextView) completedDialog.findViewById(R.id.dialog_score);
+            android.widget.TextView txt = (android.widget.TextView) completedDialog.findViewById(R$id.TextViewTotalMovesCount);
             txt.setText(Integer.toString(score));
-            txt = (android.widget.TextView) completedDialog.findViewById(R.id.dialog_time);
+            txt = (android.widget.TextView) completedDialog.findViewById(R$id.TextViewTotalTimeCount);
             txt.setText(ImageHelper.formatTime(time.longValue()));
-            final Button btnNext = (Button) completedDialog.findViewById(R.id.more);
+            final Button btnNext = (Button) completedDialog.findViewById(R$id.ButtonReplay);
             btnNext.setOnClickListener(new CompletedFirstClickListener(self));
-            final Button btnBack = (Button) completedDialog.findViewById(R.id.back);
+            final Button btnBack = (Button) completedDialog.findViewById(R$id.ButtonClose);
             btnBack.setOnClickListener(new CompletedSecondClickListener(self));
             completedDialog.show();
         }
