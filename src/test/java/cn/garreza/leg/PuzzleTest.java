@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -59,6 +60,9 @@ public class PuzzleTest {
         }
         assertEquals(1, puzzle.progress.getMoveCount());
         assertFalse(board.isDragging());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 445, Bitmap.Config.ARGB_8888));
+        puzzle.board.draw(canvas);
+        assertEquals(18, shadowOf(canvas).getRectPaintHistoryCount());
     }
 
     @Test
