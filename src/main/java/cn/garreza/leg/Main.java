@@ -119,14 +119,15 @@ public class Main extends Activity implements View.OnClickListener {
             @Override
             public void run() {
                 File kept = keptFile(index);
+                boolean isKept = kept.exists();
                 Bitmap bitmap;
                 try {
-                    bitmap = kept.exists() ? MediaUtils.decodeSampled(kept.getPath(), width)
+                    bitmap = isKept ? MediaUtils.decodeSampled(kept.getPath(), width)
                             : MediaUtils.loadDrawableBitmap(Main.this, R$drawable.i1001 + index - 1);
                 } catch (RuntimeException e) {
                     bitmap = null;
                 }
-                enabled = kept.exists();
+                enabled = isKept;
                 currentBitmap = bitmap;
                 uiHandler.sendEmptyMessage(264);
             }

@@ -61,18 +61,23 @@ final class PuzzleView extends View {
 				if (selected != null && puzzle.isDragging()) {
 					puzzle.snapPiece(selected, lastX - downX, lastY - downY);
 					puzzle.clearDrag();
-					invalidate();
-					for (PuzzlePiece piece : (Iterable<PuzzlePiece>) puzzle.pieces) {
-						if (!piece.isAtTarget()) {
-							return true;
-						}
+					if (isSolved()) {
+						callback.onComplete();
 					}
-					callback.onComplete();
 				}
 				selected = null;
 				break;
 		}
 		invalidate();
+		return true;
+	}
+
+	private boolean isSolved() {
+		for (PuzzlePiece piece : (Iterable<PuzzlePiece>) puzzle.pieces) {
+			if (!piece.isAtTarget()) {
+				return false;
+			}
+		}
 		return true;
 	}
 }
