@@ -49,10 +49,10 @@ public final class Bubble {
         this.mass = theMass;
         this.age = 0;
         this.resources = resources;
-        // Gives an index from 0 to tileCount - 2. For example, a tileCount of 5 gives 0 to 3, and
+        // Gives an index from 0 to tileCount - 1. For example, a tileCount of 5 gives 0 to 4, and
         // a tileCount of 1 always gives 0.
-        this.bitmapIndex = (int) (Math.random() * (resources.tileCount - 1));
-        this.flowerIndex = (int) (Math.random() * (resources.thumbCount - 1));
+        this.bitmapIndex = (int) (Math.random() * resources.tileCount);
+        this.flowerIndex = (int) (Math.random() * resources.thumbCount);
     }
 
     public static void setFillColor(int c) {
@@ -171,8 +171,8 @@ public final class Bubble {
                 canvas.drawBitmap(thumbBitmap, (int) (this.x - this.radius), (int) (this.y - this.radius), paint);
                 return;
             case 2:
-                // A new random icon, from 0 to iconCount - 2, is picked on every frame.
-                Bitmap icon = this.resources.iconBitmaps[(int) (Math.random() * (this.resources.iconCount - 1))];
+                // A new random icon, from 0 to iconCount - 1, is picked on every frame.
+                Bitmap icon = this.resources.iconBitmaps[(int) (Math.random() * this.resources.iconCount)];
                 this.radius = 2.0d;
                 canvas.drawBitmap(icon, (int) (this.x - this.radius), (int) (this.y - this.radius), paint);
                 return;

@@ -59,6 +59,7 @@ public class Main extends Activity implements View.OnClickListener {
     int randomIndex = -1;
     boolean slideshowRunning;
     Timer timer;
+    Thread loader;
     File picDir;
     SharedPreferences prefs;
 
@@ -115,7 +116,7 @@ public class Main extends Activity implements View.OnClickListener {
         progressBar.setVisibility(View.VISIBLE);
         final int index = currentIndex;
         final int width = getResources().getDisplayMetrics().widthPixels;
-        new Thread() {
+        loader = new Thread() {
             @Override
             public void run() {
                 File kept = keptFile(index);
@@ -131,7 +132,8 @@ public class Main extends Activity implements View.OnClickListener {
                 currentBitmap = bitmap;
                 uiHandler.sendEmptyMessage(264);
             }
-        }.start();
+        };
+        loader.start();
     }
 
     void setSlideshowRunning(boolean running) {

@@ -28,7 +28,7 @@ final class MainHandler extends Handler {
                 this.activity.progressBar.setVisibility(8);
                 this.activity.adLayout.setVisibility(0);
                 this.activity.zoomView.setVisibility(0);
-                Thread.currentThread().interrupt();
+                this.activity.loader.interrupt();
                 // With no bitmap, the icon drawable is shown instead.
                 if (this.activity.currentBitmap == null) {
                     Resources res = this.activity.getResources();

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public final class MediaUtils {
 
@@ -38,26 +38,28 @@ public final class MediaUtils {
 		options.inJustDecodeBounds = true;
 
 		try {
-			BitmapFactory.decodeStream(new FileInputStream(uri), null,
-					options);
+			FileInputStream in = new FileInputStream(uri);
+			BitmapFactory.decodeStream(in, null, options);
+			in.close();
 			width = options.outWidth;
 			height = options.outHeight;
 
-			// The sample size grows by one per halving. Example: 1600x1200 with reqWidth 400
-			// halves twice to 400x300, giving sampleSize 3.
+			// The sample size doubles per halving. Example: 1600x1200 with reqWidth 400
+			// halves twice to 400x300, giving sampleSize 4.
 			while (width / 2 >= reqWidth && height / 2 >= reqWidth) {
 				width /= 2;
 				height /= 2;
-				sampleSize++;
+				sampleSize *= 2;
 			}
 
 			// Decode bitmap with inSampleSize set
 			options.inJustDecodeBounds = false;
 			options.inSampleSize = sampleSize;
-			bm = BitmapFactory.decodeStream(new FileInputStream(uri), null,
-					options);
+			in = new FileInputStream(uri);
+			bm = BitmapFactory.decodeStream(in, null, options);
+			in.close();
 		}
-		catch (FileNotFoundException e) {}
+		catch (IOException e) {}
 
 		return bm;
 	}
@@ -70,7 +72,7 @@ public final class MediaUtils {
 		String title = null;
 		String[] cols = { MediaStore.MediaColumns.TITLE };
 
-		if (Uri.parse(uri).getScheme().equals("content")) {
+		if ("content".equals(Uri.parse(uri).getScheme())) {
 			Cursor cursor = ctx.getContentResolver().query(
 					Uri.parse(uri), cols, null, null, null);
 			if (cursor != null) {
@@ -78,6 +80,7 @@ public final class MediaUtils {
 				if (cursor.moveToFirst()) {
 					title = cursor.getString(idx);
 				}
+				cursor.close();
 			}
 		}
 		else {
@@ -96,6 +99,7 @@ public final class MediaUtils {
 				if (cursor.moveToFirst()) {
 					title = cursor.getString(idx);
 				}
+				cursor.close();
 			}
 		}
 

@@ -113,7 +113,7 @@ public final class SoundManager {
 				String[] cols = { MediaStore.MediaColumns.DATA };
 
 				// Is it a media file?
-				if (Uri.parse(uri).getScheme().equals("content")) {
+				if ("content".equals(Uri.parse(uri).getScheme())) {
 					Cursor cursor = ctx.getContentResolver().query(
 							Uri.parse(uri), cols, null, null, null);
 					if (cursor != null) {
@@ -121,11 +121,12 @@ public final class SoundManager {
 						if (cursor.moveToFirst()) {
 							path = cursor.getString(idx);
 						}
+						cursor.close();
 					}
 				}
 
 				// Or is it a direct file URI?
-				if (path == null && Uri.parse(uri).getScheme().equals("file")) {
+				if (path == null && "file".equals(Uri.parse(uri).getScheme())) {
 					path = Uri.parse(uri).getPath();
 				}
 
@@ -212,7 +213,7 @@ public final class SoundManager {
 				Uri uri = Uri.parse(soundUri);
 				long size = 0L;
 
-				if (Uri.parse(soundUri).getScheme().equals("content")) {
+				if ("content".equals(Uri.parse(soundUri).getScheme())) {
 					String[] cols = { MediaStore.MediaColumns.SIZE };
 					Cursor cursor = ctx.getContentResolver()
 							.query(uri, cols, null, null, null);
@@ -222,6 +223,7 @@ public final class SoundManager {
 						if (cursor.moveToFirst()) {
 							size = cursor.getLong(idx);
 						}
+						cursor.close();
 					}
 				}
 				else {
@@ -241,6 +243,7 @@ public final class SoundManager {
 						if (cursor.moveToFirst()) {
 							size = cursor.getLong(idx);
 						}
+						cursor.close();
 					}
 				}
 				soundSize = size;

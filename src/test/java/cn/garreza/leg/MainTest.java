@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -30,11 +31,9 @@ public class MainTest {
     /** Runs the main looper until the picture being loaded is shown. */
     static void idleUntilShown(Main main) throws InterruptedException {
         for (int i = 0; i < 500 && main.progressBar.getVisibility() == View.VISIBLE; i++) {
-            Thread.interrupted();
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.interrupted();
         assertEquals(View.GONE, main.progressBar.getVisibility());
     }
 
@@ -63,6 +62,7 @@ public class MainTest {
         assertEquals("000", main.titleView.getText().toString());
         assertEquals("Leg Album", main.getTitle().toString());
         assertFalse(main.loading);
+        assertFalse(Thread.currentThread().isInterrupted());
     }
 
     @Test
@@ -102,7 +102,6 @@ public class MainTest {
             main.moreEnabled = cases[i][2] == 1;
             main.uiHandler.sendEmptyMessage(264);
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.interrupted();
             assertEquals(titles[i], main.titleView.getText().toString());
             assertEquals(colours[i], main.titleView.getCurrentTextColor());
         }
@@ -167,6 +166,11 @@ public class MainTest {
         Main again = start();
         assertTrue(again.enabled);
         assertEquals(kept, again.keptFile(1));
+        // A 1280-pixel picture on a 320-pixel screen is halved twice: a sample size of 4.
+        try (FileOutputStream out = new FileOutputStream(kept)) {
+            Bitmap.createBitmap(1280, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals(320, shown(start()).getWidth());
     }
 
     @Test

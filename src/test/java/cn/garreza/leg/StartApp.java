@@ -35,11 +35,9 @@ public class StartApp {
                 .setup().get();
         View progress = activity.findViewById(R$id.myProgressBar);
         for (int i = 0; i < 1000 && progress.getVisibility() == View.VISIBLE; i++) {
-            Thread.interrupted();
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.interrupted();
         System.out.println("Window title: " + activity.getTitle());
         print(activity.getWindow().getDecorView(), "");
     }

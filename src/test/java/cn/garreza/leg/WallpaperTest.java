@@ -143,6 +143,8 @@ public class WallpaperTest {
         assertEquals("file:///sounds/own.ogg", settings().getString("choosesound", ""));
         Object sounds = ReflectionHelpers.getField(engine, "sounds");
         assertEquals("file:///sounds/own.ogg", ReflectionHelpers.getField(sounds, "soundUri"));
+        activity.onPreferenceChange(activity.findPreference("makeyourown"), "/sounds/own.ogg");
+        assertEquals("/sounds/own.ogg", ReflectionHelpers.getField(sounds, "soundUri"));
     }
 
     @Test
@@ -217,6 +219,8 @@ public class WallpaperTest {
         sounds.setSoundUri("file:///missing/own.ogg");
         sounds.playAt(a, a, 320, 0);
         assertFalse(shadowOf(pool).wasResourcePlayed(R$raw.b1));
+        sounds.setSoundUri("/sounds/own.ogg");
+        sounds.playAt(a, a, 320, 0);
         sounds.release();
         sounds.playAt(a, a, 320, 0);
     }
