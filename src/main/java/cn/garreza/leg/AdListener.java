@@ -86,6 +86,6 @@ final class AdListener implements AirAD$AirADListener {
     @Override
     public final void f() {
         MobclickAgent.onEvent(this.activity, "AirAD");
-        Main.access$2700(this.activity, 5, false);
+        Main.addScore(this.activity, 5, false);
     }
 }

@@ -3,7 +3,7 @@ package cn.garreza.leg;
 import android.content.DialogInterface;
 
 /**
- * str_cacheok appears only if access$2200 returns without throwing.
+ * str_cacheok appears only if clearKeptPictures returns without throwing.
  */
 final class ClearCacheListener implements DialogInterface.OnClickListener {
     final Main activity;
@@ -14,7 +14,7 @@ final class ClearCacheListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        Main.access$2200(this.activity);
-        Main.access$4200(this.activity, 2131230734);
+        Main.clearKeptPictures(this.activity);
+        Main.showToast(this.activity, 2131230734);
     }
 }

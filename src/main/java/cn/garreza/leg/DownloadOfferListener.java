@@ -6,7 +6,7 @@ import com.mobclick.android.MobclickAgent;
 import com.waps.AppConnect;
 
 /**
- * Opens the offers list, shows str_noadhint, then calls access$2700 with 1 and true and logs a
+ * Opens the offers list, shows str_noadhint, then calls addScore with 1 and true and logs a
  * menu event.
  */
 final class DownloadOfferListener implements DialogInterface.OnClickListener {
@@ -19,8 +19,8 @@ final class DownloadOfferListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         AppConnect.getInstance(this.activity).showOffers(this.activity);
-        Main.access$4200(this.activity, 2131230739);
-        Main.access$2700(this.activity, 1, true);
+        Main.showToast(this.activity, 2131230739);
+        Main.addScore(this.activity, 1, true);
         MobclickAgent.onEvent(this.activity, "Menu", "Downlist");
     }
 }

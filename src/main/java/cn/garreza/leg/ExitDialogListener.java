@@ -3,7 +3,7 @@ package cn.garreza.leg;
 import android.content.DialogInterface;
 
 /**
- * which is ignored, so every button this is attached to leads to access$2100.
+ * which is ignored, so every button this is attached to leads to exit.
  */
 final class ExitDialogListener implements DialogInterface.OnClickListener {
     final Main activity;
@@ -14,6 +14,6 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
-        Main.access$2100(this.activity);
+        Main.exit(this.activity);
     }
 }

@@ -144,13 +144,13 @@ public class Main extends Activity implements View.OnClickListener {
         slideStartMillis = System.currentTimeMillis();
         setSlideshowRunning(true);
         if (timer == null) {
-            access$3800(this, 1000);
+            scheduleSlideshow(this, 1000);
         }
     }
 
     @Override
     protected void onPause() {
-        access$3800(this, -1);
+        scheduleSlideshow(this, -1);
         super.onPause();
     }
 
@@ -196,14 +196,14 @@ public class Main extends Activity implements View.OnClickListener {
                 try {
                     startActivity(wallpaper);
                 } catch (ActivityNotFoundException e) {
-                    access$4200(this, R$string.device_does_not_support_live_wallpapers);
+                    showToast(this, R$string.device_does_not_support_live_wallpapers);
                 }
                 break;
             case 4:
                 ask(R$string.str_clearornot, R$string.str_clear, new ClearCacheListener(this));
                 break;
             case 5:
-                access$6300(this);
+                offerAdRemoval(this);
                 break;
             default:
                 ask(R$string.str_exitornot, R$string.str_exit, new ExitDialogListener(this));
@@ -217,22 +217,22 @@ public class Main extends Activity implements View.OnClickListener {
     }
 
     /** Ends the first load, so that later pictures get MainHandler's title rotation. */
-    static void access$1100(Main m) {
+    static void endLoading(Main m) {
         m.loading = false;
     }
 
-    static void access$2100(Main m) {
+    static void exit(Main m) {
         m.finish();
     }
 
-    static void access$2200(Main m) {
+    static void clearKeptPictures(Main m) {
         for (File f : m.picDir.listFiles()) {
             f.delete();
         }
     }
 
     /** Adds points to the stored score (ad click 5, offer 1); show puts the new score in the title. */
-    static void access$2700(Main m, int points, boolean show) {
+    static void addScore(Main m, int points, boolean show) {
         m.score += points;
         m.prefs.edit().putInt("score", m.score).commit();
         if (show) {
@@ -240,7 +240,7 @@ public class Main extends Activity implements View.OnClickListener {
         }
     }
 
-    static void access$3000(Main m, Bitmap bitmap, String name) throws IOException {
+    static void keepPicture(Main m, Bitmap bitmap, String name) throws IOException {
         FileOutputStream out = new FileOutputStream(new File(m.picDir, name + ".png"));
         try {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -250,7 +250,7 @@ public class Main extends Activity implements View.OnClickListener {
     }
 
     /** Schedules the slideshow's GameTimerTask every period ms; a negative period stops it. */
-    static void access$3800(Main m, int period) {
+    static void scheduleSlideshow(Main m, int period) {
         if (m.timer != null) {
             m.timer.cancel();
             m.timer = null;
@@ -261,7 +261,7 @@ public class Main extends Activity implements View.OnClickListener {
         }
     }
 
-    static void access$4200(Main m, int resId) {
+    static void showToast(Main m, int resId) {
         Toast.makeText(m, resId, Toast.LENGTH_SHORT).show();
     }
 
@@ -269,13 +269,13 @@ public class Main extends Activity implements View.OnClickListener {
      * Raises "opic", the number of album pictures that the live wallpaper shows, to cover every
      * picture seen so far.
      */
-    static void access$6200(Main m) {
+    static void raiseWallpaperPictureCount(Main m) {
         if (m.prefs.getInt("opic", 10) < m.currentIndex) {
             m.prefs.edit().putInt("opic", m.currentIndex).commit();
         }
     }
 
-    static void access$6300(Main m) {
+    static void offerAdRemoval(Main m) {
         m.ask(R$string.str_noad, R$string.str_ok, new DownloadOfferListener(m));
     }
 }

@@ -36,7 +36,7 @@ final class MainHandler extends Handler {
                 } else if (!this.activity.enabled) {
                     this.activity.enabled = true;
                     try {
-                        Main.access$3000(this.activity, this.activity.currentBitmap, String.valueOf(this.activity.setName) + "-" + this.activity.currentIndex);
+                        Main.keepPicture(this.activity, this.activity.currentBitmap, String.valueOf(this.activity.setName) + "-" + this.activity.currentIndex);
                     } catch (IOException e) {
                     }
                 }
@@ -48,16 +48,16 @@ final class MainHandler extends Handler {
                     int mode = this.activity.slideMode;
                     this.activity.zoomView.startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968577));
                 }
-                Main.access$6200(this.activity);
+                Main.raiseWallpaperPictureCount(this.activity);
                 if (this.activity.moreEnabled && this.activity.isChina && this.activity.adStep == 15) {
-                    Main.access$6300(this.activity);
+                    Main.offerAdRemoval(this.activity);
                 }
                 this.activity.spareCounter = 0;
                 this.activity.titleView.setTextColor(-256);
                 // While loading, only the set name is shown and the title rotation below is
                 // skipped.
                 if (this.activity.loading) {
-                    Main.access$1100(this.activity);
+                    Main.endLoading(this.activity);
                     this.activity.titleView.setText(this.activity.picSet);
                     this.activity.setTitle(this.activity.getResources().getString(2131230720));
                     Main act = this.activity;
@@ -96,10 +96,10 @@ final class MainHandler extends Handler {
                 }
                 break;
             case 272:
-                Main.access$4200(this.activity, 2131230733);
+                Main.showToast(this.activity, 2131230733);
                 this.activity.setSlideshowRunning(false);
                 this.activity.randomIndex = -1;
-                Main.access$3800(this.activity, this.activity.randomIndex);
+                Main.scheduleSlideshow(this.activity, this.activity.randomIndex);
                 break;
         }
         super.handleMessage(msg);

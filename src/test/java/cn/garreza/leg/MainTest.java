@@ -153,7 +153,7 @@ public class MainTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, main.currentIndex);
         assertNotNull(main.timer);
-        Main.access$3800(main, -1);
+        Main.scheduleSlideshow(main, -1);
     }
 
     @Test
