@@ -1,5 +1,7 @@
 package cn.garreza.leg;
 
+import android.view.View;
+
 import com.mobclick.android.MobclickAgent;
 import com.mt.airad.AirAD$AirADListener;
 
@@ -11,18 +13,18 @@ final class AdListener implements AirAD$AirADListener {
     }
 
     /**
-     * The bodies below toggle airAd and adContainer visibility, 8 for gone and 0 for visible.
+     * The bodies below toggle airAd and adContainer visibility.
      */
     @Override
     public final void l() {
-        this.activity.airAd.setVisibility(8);
-        this.activity.adContainer.setVisibility(0);
+        this.activity.airAd.setVisibility(View.GONE);
+        this.activity.adContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void m() {
-        this.activity.airAd.setVisibility(8);
-        this.activity.adContainer.setVisibility(0);
+        this.activity.airAd.setVisibility(View.GONE);
+        this.activity.adContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -41,30 +43,30 @@ final class AdListener implements AirAD$AirADListener {
     public final void k() {
         if (this.activity.displayMode > 2) {
             this.activity.displayMode = 0;
-            this.activity.airAd.setVisibility(8);
-            this.activity.adContainer.setVisibility(0);
+            this.activity.airAd.setVisibility(View.GONE);
+            this.activity.adContainer.setVisibility(View.VISIBLE);
             return;
         }
         Main act = this.activity;
         act.displayMode = act.displayMode + 1;
-        this.activity.adContainer.setVisibility(8);
-        this.activity.airAd.setVisibility(0);
+        this.activity.adContainer.setVisibility(View.GONE);
+        this.activity.airAd.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void c() {
-        this.activity.adContainer.setVisibility(8);
+        this.activity.adContainer.setVisibility(View.GONE);
     }
 
     @Override
     public final void e() {
-        this.activity.adContainer.setVisibility(8);
+        this.activity.adContainer.setVisibility(View.GONE);
     }
 
     @Override
     public final void a() {
-        this.activity.airAd.setVisibility(8);
-        this.activity.adContainer.setVisibility(0);
+        this.activity.airAd.setVisibility(View.GONE);
+        this.activity.adContainer.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.io.File;
  */
 public class BonkWallpaper extends WallpaperService {
 
-    int iconRes = 2130837521;
+    int iconRes = R$drawable.i1001;
 
     int totalCount = 0;
     int baseCount = 0;

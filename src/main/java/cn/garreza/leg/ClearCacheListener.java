@@ -15,6 +15,6 @@ final class ClearCacheListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         Main.clearKeptPictures(this.activity);
-        Main.showToast(this.activity, 2131230734);
+        Main.showToast(this.activity, R$string.str_cacheok);
     }
 }

@@ -35,7 +35,7 @@ public class CompletedActivity extends Activity {
         self = this;
 
         super.onCreate(savedInstanceState);
-        setContentView(2130903040);
+        setContentView(R$layout.completed);
 
         final SharedPreferences pref = this.getSharedPreferences("settings", Context.MODE_PRIVATE);
         epicPoints = pref.getInt("epic", 0);
@@ -64,8 +64,8 @@ public class CompletedActivity extends Activity {
 
         if (dialogShown) {
             completedDialog = new Dialog(this);
-            completedDialog.setContentView(2130903041);
-            completedDialog.setTitle(2131230781);
+            completedDialog.setContentView(R$layout.completed_summary);
+            completedDialog.setTitle(R$string.level_completed);
             android.widget.TextView txt = (android.widget.TextView) completedDialog.findViewById(R$id.TextViewTotalMovesCount);
             txt.setText(Integer.toString(score));
             txt = (android.widget.TextView) completedDialog.findViewById(R$id.TextViewTotalTimeCount);

@@ -19,7 +19,7 @@ final class DownloadOfferListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         AppConnect.getInstance(this.activity).showOffers(this.activity);
-        Main.showToast(this.activity, 2131230739);
+        Main.showToast(this.activity, R$string.str_noadhint);
         Main.addScore(this.activity, 1, true);
         MobclickAgent.onEvent(this.activity, "Menu", "Downlist");
     }

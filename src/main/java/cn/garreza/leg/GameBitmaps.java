@@ -20,17 +20,17 @@ public final class GameBitmaps {
 		iconBitmaps = new Bitmap[iconCount];
 
 		thumbBitmaps[0] = MediaUtils
-				.loadDrawableBitmap(c, 2130837513);
+				.loadDrawableBitmap(c, R$drawable.flower1);
 		thumbBitmaps[1] = MediaUtils
-				.loadDrawableBitmap(c, 2130837514);
+				.loadDrawableBitmap(c, R$drawable.flower2);
 		thumbBitmaps[2] = MediaUtils.loadDrawableBitmap(c,
-				2130837515);
+				R$drawable.flower3);
 		thumbBitmaps[3] = MediaUtils.loadDrawableBitmap(c,
-				2130837516);
+				R$drawable.flower4);
 		thumbBitmaps[4] = MediaUtils.loadDrawableBitmap(c,
-				2130837517);
+				R$drawable.flower5);
 		thumbBitmaps[5] = MediaUtils.loadDrawableBitmap(c,
-				2130837518);
+				R$drawable.flower6);
 
 		// Scaled without filtering; thumb 14 is a second copy of thumb 1.
 		thumbBitmaps[6] = Bitmap.createScaledBitmap(thumbBitmaps[0], 60,
@@ -55,25 +55,25 @@ public final class GameBitmaps {
 				38, false);
 
 		tileBitmaps[0] = MediaUtils.loadDrawableBitmap(c,
-				2130837506);
+				R$drawable.bubble1);
 		tileBitmaps[1] = MediaUtils.loadDrawableBitmap(c,
-				2130837507);
+				R$drawable.bubble2);
 		tileBitmaps[2] = MediaUtils.loadDrawableBitmap(c,
-				2130837508);
+				R$drawable.bubble3);
 		tileBitmaps[3] = MediaUtils.loadDrawableBitmap(c,
-				2130837509);
+				R$drawable.bubble4);
 		tileBitmaps[4] = MediaUtils.loadDrawableBitmap(c,
-				2130837510);
+				R$drawable.bubble5);
 		tileBitmaps[5] = MediaUtils.loadDrawableBitmap(c,
-				2130837511);
+				R$drawable.bubble6);
 		tileBitmaps[6] = MediaUtils.loadDrawableBitmap(c,
-				2130837512);
+				R$drawable.bubble7);
 		// The width is divided as an integer before widening, so a width of 51 gives 25.0, not
 		// 25.5.
 		tileHalfWidth = tileBitmaps[0].getWidth() / 2;
 
 		iconBitmaps[0] = MediaUtils.loadDrawableBitmap(c,
-				2130837542);
+				R$drawable.star1);
 		iconBitmaps[1] = Bitmap.createScaledBitmap(iconBitmaps[0], 5, 5,
 				false);
 		iconBitmaps[2] = Bitmap.createScaledBitmap(iconBitmaps[0], 8, 8,
@@ -85,6 +85,6 @@ public final class GameBitmaps {
 		iconBitmaps[5] = Bitmap.createScaledBitmap(iconBitmaps[0], 15, 15,
 				false);
 		iconBitmaps[6] = MediaUtils.loadDrawableBitmap(c,
-				2130837543);
+				R$drawable.star2);
 	}
 }

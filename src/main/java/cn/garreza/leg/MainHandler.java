@@ -1,9 +1,11 @@
 package cn.garreza.leg;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import java.io.IOException;
@@ -25,14 +27,14 @@ final class MainHandler extends Handler {
         this.activity.setSlideshowRunning(false);
         switch (msg.what) {
             case 264:
-                this.activity.progressBar.setVisibility(8);
-                this.activity.adLayout.setVisibility(0);
-                this.activity.zoomView.setVisibility(0);
+                this.activity.progressBar.setVisibility(View.GONE);
+                this.activity.adLayout.setVisibility(View.VISIBLE);
+                this.activity.zoomView.setVisibility(View.VISIBLE);
                 this.activity.loader.interrupt();
                 // With no bitmap, the icon drawable is shown instead.
                 if (this.activity.currentBitmap == null) {
                     Resources res = this.activity.getResources();
-                    this.activity.currentBitmap = ((BitmapDrawable) res.getDrawable(2130837541)).getBitmap();
+                    this.activity.currentBitmap = ((BitmapDrawable) res.getDrawable(R$drawable.icon)).getBitmap();
                 } else if (!this.activity.enabled) {
                     this.activity.enabled = true;
                     try {
@@ -43,37 +45,37 @@ final class MainHandler extends Handler {
                 this.activity.zoomView.setBitmap(this.activity.currentBitmap);
                 // slideMode 1 uses slide_left, and any other value uses slide_right.
                 if (this.activity.slideMode == 1) {
-                    this.activity.zoomView.startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968576));
+                    this.activity.zoomView.startAnimation(AnimationUtils.loadAnimation(this.activity, R$anim.slide_left));
                 } else {
                     int mode = this.activity.slideMode;
-                    this.activity.zoomView.startAnimation(AnimationUtils.loadAnimation(this.activity, 2130968577));
+                    this.activity.zoomView.startAnimation(AnimationUtils.loadAnimation(this.activity, R$anim.slide_right));
                 }
                 Main.raiseWallpaperPictureCount(this.activity);
                 if (this.activity.moreEnabled && this.activity.isChina && this.activity.adStep == 15) {
                     Main.offerAdRemoval(this.activity);
                 }
                 this.activity.spareCounter = 0;
-                this.activity.titleView.setTextColor(-256);
+                this.activity.titleView.setTextColor(Color.YELLOW);
                 // While loading, only the set name is shown and the title rotation below is
                 // skipped.
                 if (this.activity.loading) {
                     Main.endLoading(this.activity);
                     this.activity.titleView.setText(this.activity.picSet);
-                    this.activity.setTitle(this.activity.getResources().getString(2131230720));
+                    this.activity.setTitle(this.activity.getResources().getString(R$string.app_name));
                     Main act = this.activity;
                     act.adStep = act.adStep + 1;
                     break;
                 } else if (this.activity.currentIndex % 6 == 4) {
                     this.activity.spareCounter = 0;
-                    this.activity.titleView.setText(2131230727);
-                    this.activity.titleView.setTextColor(-65536);
+                    this.activity.titleView.setText(R$string.str_more_album);
+                    this.activity.titleView.setTextColor(Color.RED);
                 } else if (this.activity.currentIndex % 6 == 2 && this.activity.isChina) {
                     this.activity.spareCounter = 1;
-                    this.activity.titleView.setText(2131230737);
-                    this.activity.titleView.setTextColor(-65536);
+                    this.activity.titleView.setText(R$string.str_waps);
+                    this.activity.titleView.setTextColor(Color.RED);
                 } else if (this.activity.currentIndex % 6 == 0 && this.activity.isChina && this.activity.moreEnabled) {
                     this.activity.titleView.setText("积分:" + this.activity.score);
-                    this.activity.titleView.setTextColor(-16776961);
+                    this.activity.titleView.setTextColor(Color.BLUE);
                 } else {
                     this.activity.titleView.setText(String.valueOf(this.activity.currentIndex) + "/" + this.activity.setSize);
                 }
@@ -82,7 +84,7 @@ final class MainHandler extends Handler {
                 if (this.activity.picSet.equals("000")) {
                     Main act2 = this.activity;
                     act2.adStep = act2.adStep + 1;
-                    this.activity.setTitle(String.valueOf(this.activity.getResources().getString(2131230720)) + "-" + this.activity.picSet);
+                    this.activity.setTitle(String.valueOf(this.activity.getResources().getString(R$string.app_name)) + "-" + this.activity.picSet);
                     break;
                 }
                 break;
@@ -96,7 +98,7 @@ final class MainHandler extends Handler {
                 }
                 break;
             case 272:
-                Main.showToast(this.activity, 2131230733);
+                Main.showToast(this.activity, R$string.str_cs_hint);
                 this.activity.setSlideshowRunning(false);
                 this.activity.randomIndex = -1;
                 Main.scheduleSlideshow(this.activity, this.activity.randomIndex);

@@ -1,5 +1,6 @@
 package cn.garreza.leg;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
@@ -14,7 +15,7 @@ public final class PaintCache {
         if (redPaint == null) {
             redPaint = new Paint();
             redPaint.setStyle(Paint.Style.STROKE);
-            redPaint.setColor(-65536);
+            redPaint.setColor(Color.RED);
         }
         return redPaint;
     }
@@ -23,7 +24,7 @@ public final class PaintCache {
         if (bluePaint == null) {
             bluePaint = new Paint();
             bluePaint.setStyle(Paint.Style.STROKE);
-            bluePaint.setColor(-16776961);
+            bluePaint.setColor(Color.BLUE);
         }
         return bluePaint;
     }

@@ -1,8 +1,7 @@
 package cn.garreza.leg;
 
 /**
- * Resource IDs for animations. MainHandler passes slide_left and slide_right as raw numbers, so
- * changing these values breaks its slide transitions.
+ * Resource IDs for animations. The values must match the packaged resources.
  */
 public final class R$anim {
     public static final int slide_left = 2130968576;

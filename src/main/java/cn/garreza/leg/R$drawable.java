@@ -1,8 +1,7 @@
 package cn.garreza.leg;
 
 /**
- * Resource IDs for drawables. MainHandler uses icon's number directly as the fallback image, so
- * that value must stay in step with this field.
+ * Resource IDs for drawables. MainHandler shows icon as the fallback image.
  */
 public final class R$drawable {
     public static final int black = 2130837545;

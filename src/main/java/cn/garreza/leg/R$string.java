@@ -1,15 +1,14 @@
 package cn.garreza.leg;
 
 /**
- * Resource IDs for strings. MainHandler and the dialog listeners pass several of these as raw
- * numbers rather than through the fields.
+ * Resource IDs for strings. The values must match the packaged resources.
  */
 public final class R$string {
     public static final int Color = 2131230751;
     public static final int General = 2131230744;
     public static final int Sound = 2131230761;
     /**
-     * Used literally by MainHandler as the activity title.
+     * Used by MainHandler as the activity title.
      */
     public static final int app_name = 2131230720;
     public static final int background = 2131230752;
@@ -50,7 +49,7 @@ public final class R$string {
     public static final int sound2 = 2131230769;
     public static final int star = 2131230772;
     /**
-     * Passed literally by ClearCacheListener after its activity call returns.
+     * Shown by ClearCacheListener after its activity call returns.
      */
     public static final int str_cacheok = 2131230734;
     public static final int str_cancel = 2131230732;
@@ -63,7 +62,7 @@ public final class R$string {
     public static final int str_context5 = 2131230725;
     public static final int str_context6 = 2131230726;
     /**
-     * Passed literally by MainHandler for message 272.
+     * Shown by MainHandler for message 272.
      */
     public static final int str_cs_hint = 2131230733;
     public static final int str_exit = 2131230730;
@@ -76,7 +75,7 @@ public final class R$string {
     public static final int str_more_album = 2131230727;
     public static final int str_noad = 2131230738;
     /**
-     * Passed literally by DownloadOfferListener.
+     * Shown by DownloadOfferListener.
      */
     public static final int str_noadhint = 2131230739;
     public static final int str_ok = 2131230729;

@@ -58,7 +58,7 @@ public final class SoundManager {
 					// An entry without a resource id falls back to the same default sound used
 					// below.
 					soundIds[i] = soundPool.load(context, soundArray
-							.getResourceId(i, 2131099648), 1);
+							.getResourceId(i, R$raw.a1), 1);
 				}
 			}
 
@@ -69,13 +69,13 @@ public final class SoundManager {
 		if (soundCount == 0) {
 			soundCount = 1;
 			soundIds = new int[1];
-			soundIds[0] = soundPool.load(context, 2131099648, 1);
+			soundIds[0] = soundPool.load(context, R$raw.a1, 1);
 		}
 	}
 
 	private int resId;
 	private static final int[] SOUND_RES_IDS = {
-			2131165188, 2131165189
+			R$array.sound1, R$array.sound2
 			};
 
 	/**

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -159,7 +160,7 @@ public class MainTest {
     @Test
     public void shownPictureIsKeptAndLoadedFromItsFile() throws Exception {
         Main main = start();
-        String path = main.getSharedPreferences("settings", 0).getString("path", "");
+        String path = main.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("path", "");
         File kept = new File(path, "pic-1.png");
         assertTrue(kept.exists());
         assertTrue(main.enabled);
@@ -201,7 +202,7 @@ public class MainTest {
         assertEquals("Menu:Downlist", ShadowLog.getLogsForTag("MobclickAgent").get(0).msg);
         assertEquals("Install and open a recommended app to earn points", ShadowToast.getTextOfLatestToast());
         assertEquals("Points: 1", main.titleView.getText().toString());
-        assertEquals(1, main.getSharedPreferences("settings", 0).getInt("score", 0));
+        assertEquals(1, main.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("score", 0));
     }
 
     @Test
