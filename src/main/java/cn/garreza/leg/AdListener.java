@@ -47,8 +47,7 @@ final class AdListener implements AirAD$AirADListener {
             this.activity.adContainer.setVisibility(View.VISIBLE);
             return;
         }
-        Main act = this.activity;
-        act.displayMode = act.displayMode + 1;
+        this.activity.displayMode++;
         this.activity.adContainer.setVisibility(View.GONE);
         this.activity.airAd.setVisibility(View.VISIBLE);
     }

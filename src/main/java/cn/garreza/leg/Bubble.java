@@ -26,9 +26,9 @@ public final class Bubble {
      * not copied into it.
      */
     private static int[] gradientColors = new int[2];
-    private Set collided = new HashSet();
-    private List trails = new ArrayList();
-    private List removed = new ArrayList();
+    private Set<Bubble> collided = new HashSet<Bubble>();
+    private List<Trail> trails = new ArrayList<Trail>();
+    private List<Trail> removed = new ArrayList<Trail>();
     private int phase = 0;
     private int bitmapIndex = 0;
     private int flowerIndex = 0;
@@ -203,7 +203,7 @@ public final class Bubble {
             Paint.Style oldStyle = paint.getStyle();
             int oldColor = paint.getColor();
             // Trails that report completion are dropped after drawing
-            for (Trail trail : (List<Trail>) this.trails) {
+            for (Trail trail : this.trails) {
                 if (trail.draw(canvas, paint, trailLen)) {
                     this.removed.add(trail);
                 }

@@ -12,7 +12,7 @@ final class ClearCacheListener implements DialogInterface.OnClickListener {
         this.activity = act;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
         Main.clearKeptPictures(this.activity);
         Main.showToast(this.activity, R$string.str_cacheok);

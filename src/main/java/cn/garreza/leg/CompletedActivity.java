@@ -66,9 +66,9 @@ public class CompletedActivity extends Activity {
             completedDialog = new Dialog(this);
             completedDialog.setContentView(R$layout.completed_summary);
             completedDialog.setTitle(R$string.level_completed);
-            android.widget.TextView txt = (android.widget.TextView) completedDialog.findViewById(R$id.TextViewTotalMovesCount);
+            TextView txt = (TextView) completedDialog.findViewById(R$id.TextViewTotalMovesCount);
             txt.setText(Integer.toString(score));
-            txt = (android.widget.TextView) completedDialog.findViewById(R$id.TextViewTotalTimeCount);
+            txt = (TextView) completedDialog.findViewById(R$id.TextViewTotalTimeCount);
             txt.setText(ImageHelper.formatTime(time.longValue()));
             final Button btnNext = (Button) completedDialog.findViewById(R$id.ButtonReplay);
             btnNext.setOnClickListener(new CompletedFirstClickListener(self));

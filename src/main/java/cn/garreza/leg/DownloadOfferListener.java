@@ -16,7 +16,7 @@ final class DownloadOfferListener implements DialogInterface.OnClickListener {
         this.activity = act;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
         AppConnect.getInstance(this.activity).showOffers(this.activity);
         Main.showToast(this.activity, R$string.str_noadhint);

@@ -12,7 +12,7 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
         this.activity = act;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
         Main.exit(this.activity);
     }

@@ -12,14 +12,10 @@ final class GameTimerTask extends TimerTask {
     final Main activity;
 
     GameTimerTask(Main act) {
-        this(act, (byte) 0);
+        this.activity = act;
     }
 
-    private GameTimerTask(Main main, byte b) {
-        this.activity = main;
-    }
-
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Gives the whole seconds left. For example, slideSeconds 5 with 5200 ms elapsed gives 5 -
         // 5 = 0.

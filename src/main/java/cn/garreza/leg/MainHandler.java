@@ -21,7 +21,7 @@ final class MainHandler extends Handler {
         this.activity = act;
     }
 
-    @Override // android.os.Handler
+    @Override
     public final void handleMessage(Message msg) {
         // This runs for every message. For 265, startSlideshow turns it back on.
         this.activity.setSlideshowRunning(false);
@@ -38,7 +38,7 @@ final class MainHandler extends Handler {
                 } else if (!this.activity.enabled) {
                     this.activity.enabled = true;
                     try {
-                        Main.keepPicture(this.activity, this.activity.currentBitmap, String.valueOf(this.activity.setName) + "-" + this.activity.currentIndex);
+                        Main.keepPicture(this.activity, this.activity.currentBitmap, this.activity.setName + "-" + this.activity.currentIndex);
                     } catch (IOException e) {
                     }
                 }
@@ -47,7 +47,6 @@ final class MainHandler extends Handler {
                 if (this.activity.slideMode == 1) {
                     this.activity.zoomView.startAnimation(AnimationUtils.loadAnimation(this.activity, R$anim.slide_left));
                 } else {
-                    int mode = this.activity.slideMode;
                     this.activity.zoomView.startAnimation(AnimationUtils.loadAnimation(this.activity, R$anim.slide_right));
                 }
                 Main.raiseWallpaperPictureCount(this.activity);
@@ -62,8 +61,7 @@ final class MainHandler extends Handler {
                     Main.endLoading(this.activity);
                     this.activity.titleView.setText(this.activity.picSet);
                     this.activity.setTitle(this.activity.getResources().getString(R$string.app_name));
-                    Main act = this.activity;
-                    act.adStep = act.adStep + 1;
+                    this.activity.adStep++;
                     break;
                 } else if (this.activity.currentIndex % 6 == 4) {
                     this.activity.spareCounter = 0;
@@ -77,14 +75,13 @@ final class MainHandler extends Handler {
                     this.activity.titleView.setText("积分:" + this.activity.score);
                     this.activity.titleView.setTextColor(Color.BLUE);
                 } else {
-                    this.activity.titleView.setText(String.valueOf(this.activity.currentIndex) + "/" + this.activity.setSize);
+                    this.activity.titleView.setText(this.activity.currentIndex + "/" + this.activity.setSize);
                 }
-                // adStep advances here and in the loading branch. The check at 496 acts only at
+                // adStep advances here and in the loading branch. The check above acts only at
                 // exactly 15.
                 if (this.activity.picSet.equals("000")) {
-                    Main act2 = this.activity;
-                    act2.adStep = act2.adStep + 1;
-                    this.activity.setTitle(String.valueOf(this.activity.getResources().getString(R$string.app_name)) + "-" + this.activity.picSet);
+                    this.activity.adStep++;
+                    this.activity.setTitle(this.activity.getResources().getString(R$string.app_name) + "-" + this.activity.picSet);
                     break;
                 }
                 break;

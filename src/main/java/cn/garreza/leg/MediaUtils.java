@@ -18,9 +18,8 @@ public final class MediaUtils {
 	 */
 	public static Bitmap loadDrawableBitmap(Context c,
 			int drawableResId) {
-		Bitmap b = ((BitmapDrawable) c.getResources().getDrawable(
+		return ((BitmapDrawable) c.getResources().getDrawable(
 				drawableResId)).getBitmap();
-		return b;
 	}
 
 	/**

@@ -12,7 +12,7 @@ import java.util.Vector;
  * edges.
  */
 public final class PuzzleBoard {
-	Vector pieces = new Vector();
+	Vector<PuzzlePiece> pieces = new Vector<PuzzlePiece>();
 	private int gridSize, cellWidth, cellHeight;
 	private Bitmap bitmap;
 	private Rect bounds;
@@ -127,8 +127,7 @@ public final class PuzzleBoard {
 		if (horizontal) {
 			// A zero delta on the locked axis still moves by one pixel.
 			int d = x == 0 ? 1 : x;
-			for (PuzzlePiece p__ : (Vector<PuzzlePiece>) pieces) {
-				final PuzzlePiece p = p__;
+			for (PuzzlePiece p : pieces) {
 				if (p.getY() == piece.getY()) {
 					p.moveBy(d, 0);
 				}
@@ -136,8 +135,7 @@ public final class PuzzleBoard {
 		}
 		if (vertical) {
 			int d = y == 0 ? 1 : y;
-			for (PuzzlePiece p__ : (Vector<PuzzlePiece>) pieces) {
-				final PuzzlePiece p = p__;
+			for (PuzzlePiece p : pieces) {
 				if (p.getX() == piece.getX()) {
 					p.moveBy(0, d);
 				}
@@ -152,7 +150,7 @@ public final class PuzzleBoard {
 		final Point[] locations = new Point[this.pieces.size()];
 		{
 			int locationCounter = 0;
-			for (PuzzlePiece piece : (Vector<PuzzlePiece>) pieces) {
+			for (PuzzlePiece piece : pieces) {
 				locations[locationCounter++] = piece.getCell();
 			}
 		}
@@ -170,7 +168,7 @@ public final class PuzzleBoard {
 
 		for (int i = 0; i < count; ++i) {
 			final int f = r.nextInt(this.pieces.size());
-			final PuzzlePiece p = (PuzzlePiece) pieces.get(f);
+			final PuzzlePiece p = pieces.get(f);
 			final int x = r.nextInt(gridSize);
 			// The axis flags are forced here and cleared afterwards, so that dragPiece and
 			// snapPiece follow this axis.

@@ -30,7 +30,7 @@ final class PuzzleView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		for (PuzzlePiece piece : (Iterable<PuzzlePiece>) puzzle.pieces) {
+		for (PuzzlePiece piece : puzzle.pieces) {
 			piece.draw(canvas);
 		}
 	}
@@ -42,7 +42,7 @@ final class PuzzleView extends View {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				selected = null;
-				for (PuzzlePiece piece : (Iterable<PuzzlePiece>) puzzle.pieces) {
+				for (PuzzlePiece piece : puzzle.pieces) {
 					if (piece.containsPoint(x, y)) {
 						selected = piece;
 					}
@@ -73,7 +73,7 @@ final class PuzzleView extends View {
 	}
 
 	private boolean isSolved() {
-		for (PuzzlePiece piece : (Iterable<PuzzlePiece>) puzzle.pieces) {
+		for (PuzzlePiece piece : puzzle.pieces) {
 			if (!piece.isAtTarget()) {
 				return false;
 			}

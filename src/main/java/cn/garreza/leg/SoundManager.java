@@ -105,7 +105,6 @@ public final class SoundManager {
 		if (loaded && soundCount == 0) {
 			try {
 				// The external sound is loaded as a single sound.
-				Context ctx = context;
 				String uri = soundUri;
 
 				// Resolve the URI to a local file path.
@@ -114,7 +113,7 @@ public final class SoundManager {
 
 				// Is it a media file?
 				if ("content".equals(Uri.parse(uri).getScheme())) {
-					Cursor cursor = ctx.getContentResolver().query(
+					Cursor cursor = context.getContentResolver().query(
 							Uri.parse(uri), cols, null, null, null);
 					if (cursor != null) {
 						int idx = cursor.getColumnIndexOrThrow(cols[0]);
@@ -209,13 +208,12 @@ public final class SoundManager {
 				soundUri = soundUriString;
 
 				// Determine the file size of the sound.
-				Context ctx = context;
 				Uri uri = Uri.parse(soundUri);
 				long size = 0L;
 
 				if ("content".equals(Uri.parse(soundUri).getScheme())) {
 					String[] cols = { MediaStore.MediaColumns.SIZE };
-					Cursor cursor = ctx.getContentResolver()
+					Cursor cursor = context.getContentResolver()
 							.query(uri, cols, null, null, null);
 					if (cursor != null) {
 						int idx = cursor
@@ -234,7 +232,7 @@ public final class SoundManager {
 						};
 					String name = Uri.parse(Uri.parse(soundUri).getPath())
 							.getLastPathSegment();
-					Cursor cursor = ctx.getContentResolver().query(
+					Cursor cursor = context.getContentResolver().query(
 							MediaStore.Audio.Media.INTERNAL_CONTENT_URI,
 							cols,
 							cols[0] + "=?", new String[] { name }, null);
