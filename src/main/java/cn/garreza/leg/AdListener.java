@@ -36,18 +36,18 @@ final class AdListener implements AirAD$AirADListener {
     }
 
     /**
-     * displayMode counts 1, 2, 3 while airAd stays shown. On the fourth call it resets to 0 and
+     * adShowCount counts 1, 2, 3 while airAd stays shown. On the fourth call it resets to 0 and
      * adContainer returns.
      */
     @Override
     public final void k() {
-        if (this.activity.displayMode > 2) {
-            this.activity.displayMode = 0;
+        if (this.activity.adShowCount > 2) {
+            this.activity.adShowCount = 0;
             this.activity.airAd.setVisibility(View.GONE);
             this.activity.adContainer.setVisibility(View.VISIBLE);
             return;
         }
-        this.activity.displayMode++;
+        this.activity.adShowCount++;
         this.activity.adContainer.setVisibility(View.GONE);
         this.activity.airAd.setVisibility(View.VISIBLE);
     }

@@ -14,7 +14,7 @@ import java.io.File;
  */
 public class BonkWallpaper extends WallpaperService {
 
-    int iconRes = R$drawable.i1001;
+    int firstPicture = R$drawable.i1001;
 
     int totalCount = 0;
     int baseCount = 0;

@@ -70,10 +70,10 @@ public class CompletedActivity extends Activity {
             txt.setText(Integer.toString(score));
             txt = (TextView) completedDialog.findViewById(R$id.TextViewTotalTimeCount);
             txt.setText(ImageHelper.formatTime(time.longValue()));
-            final Button btnNext = (Button) completedDialog.findViewById(R$id.ButtonReplay);
-            btnNext.setOnClickListener(new CompletedFirstClickListener(self));
-            final Button btnBack = (Button) completedDialog.findViewById(R$id.ButtonClose);
-            btnBack.setOnClickListener(new CompletedSecondClickListener(self));
+            final Button btnReplay = (Button) completedDialog.findViewById(R$id.ButtonReplay);
+            btnReplay.setOnClickListener(new ReplayClickListener(self));
+            final Button btnClose = (Button) completedDialog.findViewById(R$id.ButtonClose);
+            btnClose.setOnClickListener(new CloseClickListener(self));
             completedDialog.show();
         }
     }

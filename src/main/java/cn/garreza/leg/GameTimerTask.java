@@ -19,7 +19,7 @@ final class GameTimerTask extends TimerTask {
     public final void run() {
         // Gives the whole seconds left. For example, slideSeconds 5 with 5200 ms elapsed gives 5 -
         // 5 = 0.
-        this.activity.slideStartSeconds = this.activity.slideSeconds - ((System.currentTimeMillis() - this.activity.slideStartMillis) / 1000);
+        this.activity.secondsLeft = this.activity.slideSeconds - ((System.currentTimeMillis() - this.activity.slideStartMillis) / 1000);
         Message msg = new Message();
         msg.what = 265;
         this.activity.uiHandler.sendMessage(msg);

@@ -34,16 +34,16 @@ import java.util.Timer;
 public class Main extends Activity implements View.OnClickListener {
     AirAD airAd;
     View adContainer;
-    int displayMode = 0;
+    int adShowCount = 0;
     int slideSeconds = 5;
-    long slideStartSeconds;
+    long secondsLeft;
     long slideStartMillis;
     final Handler uiHandler = new MainHandler(this);
     ProgressBar progressBar;
     View adLayout;
     ZoomView zoomView;
     Bitmap currentBitmap;
-    boolean enabled;
+    boolean pictureKept;
     String setName = "pic";
     int currentIndex = 1;
     int slideMode = 1;
@@ -128,7 +128,7 @@ public class Main extends Activity implements View.OnClickListener {
                 } catch (RuntimeException e) {
                     bitmap = null;
                 }
-                enabled = isKept;
+                pictureKept = isKept;
                 currentBitmap = bitmap;
                 uiHandler.sendEmptyMessage(264);
             }

@@ -35,8 +35,8 @@ final class MainHandler extends Handler {
                 if (this.activity.currentBitmap == null) {
                     Resources res = this.activity.getResources();
                     this.activity.currentBitmap = ((BitmapDrawable) res.getDrawable(R$drawable.icon)).getBitmap();
-                } else if (!this.activity.enabled) {
-                    this.activity.enabled = true;
+                } else if (!this.activity.pictureKept) {
+                    this.activity.pictureKept = true;
                     try {
                         Main.keepPicture(this.activity, this.activity.currentBitmap, this.activity.setName + "-" + this.activity.currentIndex);
                     } catch (IOException e) {
@@ -86,9 +86,9 @@ final class MainHandler extends Handler {
                 }
                 break;
             case 265:
-                // slideStartSeconds is set by GameTimerTask. Zero or below means the interval has
+                // secondsLeft is set by GameTimerTask. Zero or below means the interval has
                 // passed.
-                if (this.activity.slideStartSeconds <= 0) {
+                if (this.activity.secondsLeft <= 0) {
                     this.activity.nextPicture();
                     this.activity.startSlideshow();
                     break;

@@ -13,7 +13,7 @@ import java.util.Vector;
  */
 public final class PuzzleBoard {
 	Vector<PuzzlePiece> pieces = new Vector<PuzzlePiece>();
-	private int gridSize, cellWidth, cellHeight;
+	private int gridSize, boardWidth, boardHeight;
 	private Bitmap bitmap;
 	private Rect bounds;
 	private boolean horizontal = false, vertical = false, ready = false;
@@ -47,11 +47,11 @@ public final class PuzzleBoard {
 			h = cellh * height / bitmap.getHeight();
 			w = cellw * h / cellh;
 		}
-		// These fields hold the whole board size (piece size times gridSize), not one cell.
-		cellWidth = w * gridSize;
-		cellHeight = h * gridSize;
-		bounds = new Rect(0, 0, cellWidth, cellHeight);
-		bounds.offset((width - cellWidth) / 2, (height - cellHeight) / 2);
+		// The whole board size: piece size times gridSize.
+		boardWidth = w * gridSize;
+		boardHeight = h * gridSize;
+		bounds = new Rect(0, 0, boardWidth, boardHeight);
+		bounds.offset((width - boardWidth) / 2, (height - boardHeight) / 2);
 
 		// Saved cells are read in the same x-outer, y-inner order that getPieceLocations writes
 		// them. An array shorter than gridSize squared throws, and the catch below handles it.
@@ -68,12 +68,12 @@ public final class PuzzleBoard {
 					// shuffled afterwards.
 					final Point p = locations == null ? new Point(x, y)
 							: locations[locationCounter++];
-					Bitmap piece_ = Bitmap.createBitmap(bitmap, x * cellw, y
+					Bitmap part = Bitmap.createBitmap(bitmap, x * cellw, y
 							* cellh, cellw, cellh);
-					Bitmap piece = Bitmap.createScaledBitmap(piece_, w, h, true);
-					final PuzzlePiece piece__ = new PuzzlePiece(p, new Point(x,
-							y), this, piece);
-					pieces.add(piece__);
+					Bitmap scaled = Bitmap.createScaledBitmap(part, w, h, true);
+					final PuzzlePiece piece = new PuzzlePiece(p, new Point(x,
+							y), this, scaled);
+					pieces.add(piece);
 				}
 			}
 		}
@@ -87,12 +87,12 @@ public final class PuzzleBoard {
 					for (int x = 0; x < gridSize; x++) {
 						for (int y = 0; y < gridSize; y++) {
 							final Point p = new Point(x, y);
-							Bitmap piece_ = Bitmap.createBitmap(bitmap, x * cellw, y
+							Bitmap part = Bitmap.createBitmap(bitmap, x * cellw, y
 									* cellh, cellw, cellh);
-							Bitmap piece = Bitmap.createScaledBitmap(piece_, w, h, true);
-							final PuzzlePiece piece__ = new PuzzlePiece(p, new Point(x,
-									y), this, piece);
-							pieces.add(piece__);
+							Bitmap scaled = Bitmap.createScaledBitmap(part, w, h, true);
+							final PuzzlePiece piece = new PuzzlePiece(p, new Point(x,
+									y), this, scaled);
+							pieces.add(piece);
 						}
 					}
 				}
@@ -173,12 +173,12 @@ public final class PuzzleBoard {
 			// The axis flags are forced here and cleared afterwards, so that dragPiece and
 			// snapPiece follow this axis.
 			horizontal = true;
-			dragPiece(p, x * cellWidth, 0);
+			dragPiece(p, x * boardWidth, 0);
 			snapPiece(p, 1, 0);
 			horizontal = false;
 			final int y = r.nextInt(gridSize);
 			vertical = true;
-			dragPiece(p, 0, y * cellHeight);
+			dragPiece(p, 0, y * boardHeight);
 			snapPiece(p, 0, 1);
 			vertical = false;
 		}
@@ -210,12 +210,12 @@ public final class PuzzleBoard {
 	/**
 	 * The full board width, used by PuzzlePiece.moveBy as the wrap modulus.
 	 */
-	final int getCellWidth() {
-		return cellWidth;
+	final int getBoardWidth() {
+		return boardWidth;
 	}
 
-	final int getCellHeight() {
-		return cellHeight;
+	final int getBoardHeight() {
+		return boardHeight;
 	}
 
 	/**

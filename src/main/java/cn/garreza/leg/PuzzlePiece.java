@@ -75,20 +75,20 @@ public final class PuzzlePiece {
 			srcreal.left = board.getBounds().left - r2.left;
 			src2.right = src2.width() - srcreal.width();
 			// The copy moves by one board width to reappear on the far side.
-			r2.offsetTo(r2.left + board.getCellWidth(), r2.top);
+			r2.offsetTo(r2.left + board.getBoardWidth(), r2.top);
 		}
 		else if (r2.right > board.getBounds().right) {
-			r2.offsetTo(r2.left - board.getCellWidth(), r2.top);
+			r2.offsetTo(r2.left - board.getBoardWidth(), r2.top);
 			src2.left = board.getBounds().left - r2.left;
 			srcreal.right = srcreal.width() - src2.width();
 		}
 		else if (r2.top < board.getBounds().top) {
 			srcreal.top = board.getBounds().top - r2.top;
 			src2.bottom = src2.height() - srcreal.height();
-			r2.offsetTo(r2.left, r2.top + board.getCellHeight());
+			r2.offsetTo(r2.left, r2.top + board.getBoardHeight());
 		}
 		else if (r2.bottom > board.getBounds().bottom) {
-			r2.offsetTo(r2.left, r2.top - board.getCellHeight());
+			r2.offsetTo(r2.left, r2.top - board.getBoardHeight());
 			src2.top = board.getBounds().top - r2.top;
 			srcreal.bottom = srcreal.height() - src2.height();
 		}
@@ -127,10 +127,10 @@ public final class PuzzlePiece {
 	 * minus (offset plus the board width).
 	 */
 	public final void moveBy(final int dx, final int dy) {
-		this.x = (getOffsetX() + dx + board.getCellWidth())
-				% board.getCellWidth() + board.getBounds().left;
-		this.y = (getOffsetY() + dy + board.getCellHeight())
-				% board.getCellHeight() + board.getBounds().top;
+		this.x = (getOffsetX() + dx + board.getBoardWidth())
+				% board.getBoardWidth() + board.getBounds().left;
+		this.y = (getOffsetY() + dy + board.getBoardHeight())
+				% board.getBoardHeight() + board.getBounds().top;
 	}
 
 	final int getY() {

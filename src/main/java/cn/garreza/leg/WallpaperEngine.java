@@ -122,7 +122,7 @@ final class WallpaperEngine extends WallpaperService.Engine implements
 	private void nextPicture() {
 		int index = wallpaper.currentIndex;
 		picture = index < wallpaper.baseCount
-				? MediaUtils.loadDrawableBitmap(context, wallpaper.iconRes + index)
+				? MediaUtils.loadDrawableBitmap(context, wallpaper.firstPicture + index)
 				: MediaUtils.decodeSampled(wallpaper.pngFiles[index - wallpaper.baseCount].getPath(),
 						context.getResources().getDisplayMetrics().widthPixels);
 		wallpaper.currentIndex = (index + 1) % wallpaper.totalCount;

@@ -146,7 +146,7 @@ public class MainTest {
         Main main = start();
         main.slideStartMillis = System.currentTimeMillis() - 3500;
         new GameTimerTask(main).run();
-        assertEquals(2, main.slideStartSeconds);
+        assertEquals(2, main.secondsLeft);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, main.currentIndex);
         main.slideStartMillis -= 2000;
@@ -163,9 +163,9 @@ public class MainTest {
         String path = main.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("path", "");
         File kept = new File(path, "pic-1.png");
         assertTrue(kept.exists());
-        assertTrue(main.enabled);
+        assertTrue(main.pictureKept);
         Main again = start();
-        assertTrue(again.enabled);
+        assertTrue(again.pictureKept);
         assertEquals(kept, again.keptFile(1));
         // A 1280-pixel picture on a 320-pixel screen is halved twice: a sample size of 4.
         try (FileOutputStream out = new FileOutputStream(kept)) {

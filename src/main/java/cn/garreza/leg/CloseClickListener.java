@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The close button: closes the dialog and keeps it closed when the screen is recreated.
  */
-final class CompletedSecondClickListener implements View.OnClickListener {
+final class CloseClickListener implements View.OnClickListener {
 	final CompletedActivity activity;
 
-	CompletedSecondClickListener(final CompletedActivity activity) {
+	CloseClickListener(final CompletedActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * The replay button: starts the same puzzle again and closes the completion screen.
  */
-final class CompletedFirstClickListener implements View.OnClickListener {
+final class ReplayClickListener implements View.OnClickListener {
 	final CompletedActivity activity;
 
-	CompletedFirstClickListener(final CompletedActivity activity) {
+	ReplayClickListener(final CompletedActivity activity) {
 		this.activity = activity;
 	}
 
