@@ -7,13 +7,13 @@ import android.view.View;
  * Stand-in for the ad SDK's banner view: an empty view that keeps its listener and serves no ad.
  */
 public class AirAD extends View {
-    public AirAD$AirADListener listener;
+    public AirADListener listener;
 
     public AirAD(Context context) {
         super(context);
     }
 
-    public void setAirADListener(AirAD$AirADListener listener) {
+    public void setAirADListener(AirADListener listener) {
         this.listener = listener;
     }
 
@@ -21,5 +21,34 @@ public class AirAD extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+    }
+
+    /** The thirteen callbacks that the app implements. */
+    public interface AirADListener {
+        void a();
+
+        void b();
+
+        void c();
+
+        void d();
+
+        void e();
+
+        void f();
+
+        void g();
+
+        void h();
+
+        void i();
+
+        void j();
+
+        void k();
+
+        void l();
+
+        void m();
     }
 }

@@ -3,9 +3,9 @@ package cn.garreza.leg;
 import android.view.View;
 
 import com.mobclick.android.MobclickAgent;
-import com.mt.airad.AirAD$AirADListener;
+import com.mt.airad.AirAD;
 
-final class AdListener implements AirAD$AirADListener {
+final class AdListener implements AirAD.AirADListener {
     final Main activity;
 
     AdListener(Main act) {
