@@ -126,7 +126,7 @@ public class ColorPreference extends DialogPreference implements SeekBar.OnSeekB
 
         // The listener receives only the moved channel's value, not the combined colour. Its
         // return value is ignored.
-        callChangeListener(new Integer(value));
+        callChangeListener(value);
     }
 
     @Override

@@ -148,11 +148,9 @@ public final class PuzzleBoard {
 	 */
 	public final Point[] getPieceLocations() {
 		final Point[] locations = new Point[this.pieces.size()];
-		{
-			int locationCounter = 0;
-			for (PuzzlePiece piece : pieces) {
-				locations[locationCounter++] = piece.getCell();
-			}
+		int locationCounter = 0;
+		for (PuzzlePiece piece : pieces) {
+			locations[locationCounter++] = piece.getCell();
 		}
 		return locations;
 	}

@@ -105,16 +105,14 @@ public final class SoundManager {
 		if (loaded && soundCount == 0) {
 			try {
 				// The external sound is loaded as a single sound.
-				String uri = soundUri;
-
 				// Resolve the URI to a local file path.
 				String path = null;
 				String[] cols = { MediaStore.MediaColumns.DATA };
 
 				// Is it a media file?
-				if ("content".equals(Uri.parse(uri).getScheme())) {
+				if ("content".equals(Uri.parse(soundUri).getScheme())) {
 					Cursor cursor = context.getContentResolver().query(
-							Uri.parse(uri), cols, null, null, null);
+							Uri.parse(soundUri), cols, null, null, null);
 					if (cursor != null) {
 						int idx = cursor.getColumnIndexOrThrow(cols[0]);
 						if (cursor.moveToFirst()) {
@@ -125,8 +123,8 @@ public final class SoundManager {
 				}
 
 				// Or is it a direct file URI?
-				if (path == null && "file".equals(Uri.parse(uri).getScheme())) {
-					path = Uri.parse(uri).getPath();
+				if (path == null && "file".equals(Uri.parse(soundUri).getScheme())) {
+					path = Uri.parse(soundUri).getPath();
 				}
 
 				if (path != null) {
